@@ -101,7 +101,7 @@ public class DetailPlayer extends Activity {
         // With no extras the default name is used. If extras exist without "vname", getString
         // gives null.
         if (b == null) {
-            vname = "aibietdedanh.mp4";
+            vname = "aibietdedanh";
         } else {
             vname = b.getString("vname");
         }
@@ -290,6 +290,7 @@ public class DetailPlayer extends Activity {
                 // ad appears only if it has finished loading.
                 Intent myIntent = new Intent(getApplicationContext(), MenuMain.class);
                 startActivity(myIntent);
+                countDownTimer.cancel();
                 finish();
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();

@@ -73,6 +73,13 @@ public class DetailPlayerTest {
     }
 
     @Test
+    public void withoutExtrasPlaysDefaultClipWithOneExtension() {
+        player = Robolectric.buildActivity(DetailPlayer.class).setup().get();
+        assertEquals(EHConstants.CONTENT_URI + "/aibietdedanh.mp4",
+                shadowOf((VideoView) player.findViewById(R.id.vv)).getVideoURIString());
+    }
+
+    @Test
     public void completionShowsNextThumbnailCountsDownAndPlaysNextAfterSixSeconds() {
         open("wake_up");
         video.getOnCompletionListener().onCompletion(null);
@@ -122,6 +129,7 @@ public class DetailPlayerTest {
         assertFalse(player.isFinishing());
         assertNull(shadowOf(player).getNextStartedActivity());
 
+        video.getOnCompletionListener().onCompletion(null);
         player.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         looper.idle();
@@ -129,5 +137,7 @@ public class DetailPlayerTest {
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
         assertNotNull(player.interstitialAd);
+        looper.idleFor(Duration.ofSeconds(7));
+        assertEquals(2, enableAd());
     }
 }
