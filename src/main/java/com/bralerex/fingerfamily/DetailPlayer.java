@@ -31,7 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class DetailPlayer extends Activity {
 
-    private VideoView _vv;
+    private VideoView videoView;
     /**
      * This is the clip name passed to the content URI and the playlist. Playlist names carry no
      * ".mp4", because startVideoPlayback appends it.
@@ -60,7 +60,7 @@ public class DetailPlayer extends Activity {
         // Stretch the VideoView to the full screen size
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        _vv = (VideoView) findViewById(R.id.vv);
+        videoView = (VideoView) findViewById(R.id.vv);
 
         imgNextVideo = (ImageView) findViewById(R.id.imgNextVideo);
         title = (TextView) findViewById(R.id.title);
@@ -68,16 +68,16 @@ public class DetailPlayer extends Activity {
         title.setVisibility(View.INVISIBLE);
 
         // This cast only holds while the layout keeps the VideoView inside a RelativeLayout.
-        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) _vv
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView
                 .getLayoutParams();
 
         params.width = metrics.widthPixels;
         params.height = metrics.heightPixels;
         params.leftMargin = 0;
 
-        _vv.setLayoutParams(params);
-        _vv.setMinimumWidth(params.width);
-        _vv.setMinimumHeight(params.height);
+        videoView.setLayoutParams(params);
+        videoView.setMinimumWidth(params.width);
+        videoView.setMinimumHeight(params.height);
 
         // The countdown lasts 6000 ms in 1000 ms ticks. onTick divides by 1000 with truncation, so
         // 5400 ms left shows as "5".
@@ -94,7 +94,7 @@ public class DetailPlayer extends Activity {
                 .addTestDevice("164CA378E0BFE18AA1BB939A89057685").build();
         mAdView.loadAd(adRequest);
         // interstitialAd stays null until the runnable posted here has run.
-        showInitital();
+        loadInterstitial();
 
         Bundle b = getIntent().getExtras();
 
@@ -114,7 +114,7 @@ public class DetailPlayer extends Activity {
      * Moves vname to the next entry of a fixed circular order. The last entry wraps to the first.
      * A name not in the list is left unchanged, so that clip plays again.
      */
-    public void randomVideo() {
+    public void nextVideo() {
         try {
             if (vname.equals("brush_your_teeth")) {
                 vname = "color_songs_blue";
@@ -184,11 +184,11 @@ public class DetailPlayer extends Activity {
             // advances it twice.
             sp = getApplicationContext().getSharedPreferences("ABCSong", 0);
             SharedPreferences.Editor e = sp.edit();
-            int _myNumber = sp.getInt("enableAd", 0);
+            int enableAd = sp.getInt("enableAd", 0);
 
-            if (_myNumber < 3) {
-                _myNumber += 1;
-                e.putInt("enableAd", _myNumber);
+            if (enableAd < 3) {
+                enableAd += 1;
+                e.putInt("enableAd", enableAd);
                 // commit writes synchronously, so the new count is stored before playback begins.
                 e.commit();
             } else {
@@ -198,40 +198,40 @@ public class DetailPlayer extends Activity {
 
 
             MediaController mediaController = new MediaController(this);
-            mediaController.setAnchorView(_vv);
-            _vv.setMediaController(mediaController);
+            mediaController.setAnchorView(videoView);
+            videoView.setMediaController(mediaController);
 
-            _vv.setVideoURI(Uri.parse(EHConstants.CONTENT_URI + "/" + vname + ".mp4"));
+            videoView.setVideoURI(Uri.parse(EHConstants.CONTENT_URI + "/" + vname + ".mp4"));
 
             // VideoView holds this start request until the media is prepared.
-            _vv.start();
+            videoView.start();
 
             // The listener is set again on every playback, so only one is ever active.
-            _vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     sp = getApplicationContext().getSharedPreferences("ABCSong", 0);
                     SharedPreferences.Editor e = sp.edit();
-                    int _myNumber = sp.getInt("enableAd", 0);
+                    int enableAd = sp.getInt("enableAd", 0);
 
-                    if (_myNumber < 3) {
-                        _myNumber += 1;
-                        e.putInt("enableAd", _myNumber);
+                    if (enableAd < 3) {
+                        enableAd += 1;
+                        e.putInt("enableAd", enableAd);
                         e.commit();
                     } else {
                         e.putInt("enableAd", 0);
                         e.commit();
                     }
 
-                    // Order matters here. vname must advance before setPrepareVideo so the
+                    // Order matters here. vname must advance before setNextVideoThumbnail so the
                     // thumbnail shows the upcoming clip, not the finished one.
-                    randomVideo();
+                    nextVideo();
                     countDownTimer.start();
                     // The flag lets onFinish start playback. startVideoPlayback clears it, so a
                     // countdown already overtaken by a thumbnail tap does nothing.
                     timerHasStarted = true;
-                    setPrepareVideo();
+                    setNextVideoThumbnail();
                     title.setText("Next video");
                     imgNextVideo.setVisibility(View.VISIBLE);
                     title.setVisibility(View.VISIBLE);
@@ -241,14 +241,14 @@ public class DetailPlayer extends Activity {
                     imgNextVideo.getLayoutParams().height = Utils.width / 3;
 
                     // The video is hidden so the thumbnail and countdown text show in its place.
-                    _vv.setVisibility(View.INVISIBLE);
+                    videoView.setVisibility(View.INVISIBLE);
                     imgNextVideo.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(final View v) {
                             imgNextVideo.setVisibility(View.INVISIBLE);
                             title.setVisibility(View.INVISIBLE);
-                            _vv.setVisibility(View.VISIBLE);
+                            videoView.setVisibility(View.VISIBLE);
                             startVideoPlayback();
                         }
                     });
@@ -268,11 +268,11 @@ public class DetailPlayer extends Activity {
      */
     @Override
     public void onBackPressed() {
-        exitApp();
+        askBackToMenu();
 
     }
 
-    public void exitApp() {
+    public void askBackToMenu() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(DetailPlayer.this);
         // Setting Dialog Title
@@ -312,7 +312,7 @@ public class DetailPlayer extends Activity {
      * Creates and loads a fresh interstitial on the main thread. Any failure is swallowed, which
      * leaves interstitialAd unset or unloaded.
      */
-    public void showInitital() {
+    public void loadInterstitial() {
         try {
             Handler handler = new Handler();
             Runnable runnableCode = new Runnable() {
@@ -385,7 +385,7 @@ public class DetailPlayer extends Activity {
             if (timerHasStarted) {
                 imgNextVideo.setVisibility(View.INVISIBLE);
                 title.setVisibility(View.INVISIBLE);
-                _vv.setVisibility(View.VISIBLE);
+                videoView.setVisibility(View.VISIBLE);
                 startVideoPlayback();
             }
         }
@@ -400,7 +400,7 @@ public class DetailPlayer extends Activity {
     /**
      * Sets the thumbnail drawable named like vname. An unknown name keeps the previous background.
      */
-    public void setPrepareVideo() {
+    public void setNextVideoThumbnail() {
         if (vname.equals("brush_your_teeth")) {
             imgNextVideo.setBackgroundResource(R.drawable.brush_your_teeth);
         } else if (vname.equals("color_songs_blue")) {

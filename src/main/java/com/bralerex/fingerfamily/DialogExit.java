@@ -18,7 +18,7 @@ public class DialogExit extends Dialog {
 
     public DialogExit(Context context) {
         super(context);
-        Utils.iniDialog(this);
+        Utils.initDialog(this);
         activity = (Activity) context;
 
         setContentView(R.layout.dialog_pause);

@@ -15,7 +15,7 @@ public class Utils {
     /**
      * Must be called before the dialog's content is set.
      */
-    public static void iniDialog(Dialog dialog) {
+    public static void initDialog(Dialog dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 

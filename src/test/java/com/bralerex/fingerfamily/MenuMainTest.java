@@ -34,11 +34,11 @@ public class MenuMainTest {
         DetailPlayer player = new DetailPlayer();
         for (int i = 0; i < 25; i++) {
             player.vname = (String) adapter.getItem(i);
-            player.randomVideo();
+            player.nextVideo();
             assertEquals(adapter.getItem((i + 1) % 25), player.vname);
         }
         player.vname = "not_a_clip";
-        player.randomVideo();
+        player.nextVideo();
         assertEquals("not_a_clip", player.vname);
 
         shadowOf(list).performItemClick(3);
