@@ -60,10 +60,10 @@ public class DetailPlayer extends Activity {
         // Stretch the VideoView to the full screen size
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        videoView = (VideoView) findViewById(R.id.vv);
+        videoView = findViewById(R.id.vv);
 
-        imgNextVideo = (ImageView) findViewById(R.id.imgNextVideo);
-        title = (TextView) findViewById(R.id.title);
+        imgNextVideo = findViewById(R.id.imgNextVideo);
+        title = findViewById(R.id.title);
         imgNextVideo.setVisibility(View.INVISIBLE);
         title.setVisibility(View.INVISIBLE);
 
@@ -84,7 +84,7 @@ public class DetailPlayer extends Activity {
         countDownTimer = new MyCountDownTimer(6000, interval);
         // quang cao
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Devices listed here receive test ads instead of live ones.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("0C9DE6180D812E2418D21F51D657AB73")
@@ -182,7 +182,7 @@ public class DetailPlayer extends Activity {
         try {
             // "enableAd" counts playback starts and completions, cycling 0→1→2→3→0. One full clip
             // advances it twice.
-            sp = getApplicationContext().getSharedPreferences("ABCSong", 0);
+            sp = getApplicationContext().getSharedPreferences("ABCSong", MODE_PRIVATE);
             SharedPreferences.Editor e = sp.edit();
             int enableAd = sp.getInt("enableAd", 0);
 
@@ -211,7 +211,7 @@ public class DetailPlayer extends Activity {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    sp = getApplicationContext().getSharedPreferences("ABCSong", 0);
+                    sp = getApplicationContext().getSharedPreferences("ABCSong", MODE_PRIVATE);
                     SharedPreferences.Editor e = sp.edit();
                     int enableAd = sp.getInt("enableAd", 0);
 
@@ -288,8 +288,7 @@ public class DetailPlayer extends Activity {
 
                 // The menu opens and this activity finishes before the interstitial is shown. The
                 // ad appears only if it has finished loading.
-                Intent myIntent = new Intent(getApplicationContext(), MenuMain.class);
-                startActivity(myIntent);
+                startActivity(new Intent(getApplicationContext(), MenuMain.class));
                 countDownTimer.cancel();
                 finish();
                 if (interstitialAd.isLoaded()) {

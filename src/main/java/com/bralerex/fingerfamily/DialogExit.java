@@ -23,7 +23,7 @@ public class DialogExit extends Dialog {
 
         setContentView(R.layout.dialog_pause);
 
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.main);
+        LinearLayout linearLayout = this.findViewById(R.id.main);
         Utils.resizeDialogAd(linearLayout);
 
     }
